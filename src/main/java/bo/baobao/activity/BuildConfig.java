@@ -1,0 +1,5 @@
+package bo.baobao.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,33 @@
+package bo.baobao.util.onekey.plugin;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import bo.baobao.util.onekey.iplugin.BoIOneKeyPlugin;
+
+public class BoVibratePlugin implements BoIOneKeyPlugin {
+
+	private Context context;
+ 
+	@Override
+	public void exec(Context context,String[] args) {
+		this.context=context;
+		setRingerMode( true );
+	}
+
+	@Override
+	public void destroy() {
+		
+	}
+	
+	/**
+	 * Always sets vibrate mode, whatever the argument; running again does not switch back to
+	 * normal.
+	 */
+	private void setRingerMode(boolean vibrate){
+        AudioManager audioManager = (AudioManager) context
+                .getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setRingerMode( AudioManager.RINGER_MODE_VIBRATE);
+	}
+
+}

@@ -1,0 +1,6 @@
+package bo.framework.model.net;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,116 @@
+package bo.framework.module.base.record;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * SharedPreferences操作类
+ */
+public class BoSharedPreferences {
+
+    /**
+     * Preferences file used by every overload that takes no fileName argument.
+     */
+    private String fileName = "bo";
+
+    private static BoSharedPreferences instance;
+
+    /**
+     * Created on first call. The only state is the fixed file name, so every instance behaves the
+     * same.
+     */
+    public static BoSharedPreferences getInstance() {
+        if (instance == null) {
+            instance = new BoSharedPreferences();
+        }
+        return instance;
+    }
+
+    public void saveString(Context context, String args, String record) {
+        // Mode 0 is Context.MODE_PRIVATE.
+        SharedPreferences settings = context.getSharedPreferences(fileName, 0);
+        // commit() writes synchronously; its success result is ignored.
+        settings.edit().putString(args, record).commit();
+    }
+
+    /**
+     * The fileName parameter shadows the field, so this overload never touches the default file.
+     */
+    public void saveString(Context context, String args, String record, String fileName) {
+        SharedPreferences settings = context.getSharedPreferences(fileName, 0);
+        settings.edit().putString(args, record).commit();
+    }
+
+    public void saveBoolean(Context context, String args, boolean b) {
+        SharedPreferences settings = context.getSharedPreferences(fileName, 0);
+        settings.edit().putBoolean(args, b).commit();
+    }
+
+    public void saveBoolean(Context context, String args, boolean b, String fileName) {
+        SharedPreferences settings = context.getSharedPreferences(fileName, 0);
+        settings.edit().putBoolean(args, b).commit();
+    }
+
+    public void saveInt(Context context, String args, int i) {
+        SharedPreferences settings = context.getSharedPreferences(fileName, 0);
+        settings.edit().putInt(args, i).commit();
+    }
+
+    public void saveInt(Context context, String args, int i, String fileName) {
+        SharedPreferences settings = context.getSharedPreferences(fileName, 0);
+        settings.edit().putInt(args, i).commit();
+    }
+
+    public String getString(Context contxet, String key, String dev) {
+        SharedPreferences settings = contxet.getSharedPreferences(fileName, 0);
+        String temp = settings.getString(key, dev);
+        // Commits an empty edit; the returned value comes only from the read above, which yields
+        // dev when the key is absent.
+        settings.edit().commit();
+        return temp;
+    }
+
+    public String getString(Context contxet, String key, String dev, String fileName) {
+        SharedPreferences settings = contxet.getSharedPreferences(fileName, 0);
+        String temp = settings.getString(key, dev);
+        settings.edit().commit();
+        return temp;
+    }
+
+    public boolean getBoolean(Context contxet, String key, boolean dev) {
+        SharedPreferences settings = contxet.getSharedPreferences(fileName, 0);
+        return settings.getBoolean(key, dev);
+    }
+
+    public boolean getBoolean(Context contxet, String key, boolean dev, String fileName) {
+        SharedPreferences settings = contxet.getSharedPreferences(fileName, 0);
+        return settings.getBoolean(key, dev);
+    }
+
+    public int getInt(Context contxet, String key, int dev) {
+        SharedPreferences settings = contxet.getSharedPreferences(fileName, 0);
+        return settings.getInt(key, dev);
+    }
+
+    public int getInt(Context contxet, String key, int dev, String fileName) {
+        SharedPreferences settings = contxet.getSharedPreferences(fileName, 0);
+        return settings.getInt(key, dev);
+    }
+
+    /**
+     * Counts every key in the file regardless of value type.
+     */
+    public int getSavesize(Context context) {
+        SharedPreferences settings = context.getSharedPreferences(fileName, 0);
+        int temp = settings.getAll().size();
+        settings.edit().commit();
+        return temp;
+    }
+
+    public int getSavesize(Context context, String fileName) {
+        SharedPreferences settings = context.getSharedPreferences(fileName, 0);
+        int temp = settings.getAll().size();
+        settings.edit().commit();
+        return temp;
+    }
+}

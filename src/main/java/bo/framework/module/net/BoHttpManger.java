@@ -1,0 +1,13 @@
+package bo.framework.module.net;
+
+public class BoHttpManger {
+
+	/**
+	 * Callers get the base implementation only through the BoHttpUtil type.
+	 */
+	public static BoHttpUtil createHttpUtil() {
+		BoHttpUtil http = new BoHttpBase();
+		return http;
+	}
+
+}
