@@ -21,7 +21,7 @@ public class BoNetworkModuleTestActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.application);
-		tvResult = (TextView) this.findViewById(R.xml.device_admin_policy);
+		tvResult = (TextView) this.findViewById(R.id.label);
 		this.findViewById(bo.framework.model.net.R.id.btn_do).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
