@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import bo.baobao.R;
 import bo.baobao.data.BoApplicationInfo;
 import bo.baobao.data.BoApplicatonManger;
 import bo.baobao.data.BoDCellInfo;
