@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import bo.baobao.data.BoApplicatonManger;
 import bo.baobao.data.BoDCellInfoManager;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Runs each test in a fresh app: the singletons that keep the first caller's context are dropped,
@@ -46,6 +49,17 @@ public abstract class AppTestCase {
 
 	protected static File suLog() {
 		return new File(System.getenv("SU_LOG"));
+	}
+
+	/** Installs a launchable activity with the given label; returns its launch intent. */
+	protected Intent installApp(String pkg, String cls, String label) {
+		ComponentName component = new ComponentName(pkg, cls);
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		pm.addActivityIfNotPresent(component).nonLocalizedLabel = label;
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(component, filter);
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(component);
 	}
 
 	/**
