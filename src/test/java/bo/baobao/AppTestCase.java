@@ -13,6 +13,8 @@ import bo.baobao.data.BoDCellInfoManager;
 import bo.baobao.data.BoDConfig;
 import bo.baobao.util.RootContext;
 import bo.baobao.util.onekey.iplugin.BoOneKeyPluginManager;
+import bo.framework.module.base.io.file.BoFileTools;
+import bo.framework.module.net.BoJsonTools;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -49,6 +51,11 @@ public abstract class AppTestCase {
 
 	protected static File suLog() {
 		return new File(System.getenv("SU_LOG"));
+	}
+
+	/** The number of cells in an asset cell list. */
+	protected int cells(String asset) {
+		return BoJsonTools.doJSONArray(BoFileTools.readAssetFileToString(app, asset, null)).size();
 	}
 
 	/** Installs a launchable activity with the given label; returns its launch intent. */

@@ -10,15 +10,20 @@ import android.content.Intent;
 import android.view.View;
 
 import bo.baobao.AppTestCase;
+import bo.baobao.data.BoDCellInfoManager;
+import bo.baobao.data.BoDConfig;
 import bo.baobao.service.BoDMainService;
 import bo.baobao.view.BoFVMainKey;
 import bo.framework.module.base.record.BoSharedPreferences;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** J2: the main screen's buttons. */
@@ -46,5 +51,28 @@ public class BoDMainActivityTest extends AppTestCase {
 		assertEquals(0, key.getX_2());
 		assertEquals(100, key.getY_2());
 		assertTrue(key.isShown());
+	}
+
+	@Test
+	public void rootTestStoresIsRootAndReloadsCellsFromItsConfig() throws Exception {
+		BoDMainActivity main = Robolectric.buildActivity(BoDMainActivity.class).setup().get();
+		BoDConfig.getInstance(app);
+		int notRoot = BoDCellInfoManager.getInstance(app).getInfoList().size();
+		for (boolean answers : new boolean[] { false, true }) {
+			if (!answers) {
+				new File(suLog() + ".refuse").createNewFile();
+			} else {
+				new File(suLog() + ".refuse").delete();
+			}
+			main.findViewById(R.id.btn_test_environment).performClick();
+			for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+				Thread.sleep(50);
+				ShadowLooper.idleMainLooper();
+			}
+			assertEquals(answers, BoSharedPreferences.getInstance().getBoolean(app, "isRoot", !answers));
+			assertEquals(answers ? "config.json" : "config_notroot.json", BoDConfig.CONFIG_FILE);
+			assertEquals(answers ? cells("config.json") : notRoot, BoDCellInfoManager.getInstance(app).getInfoList().size());
+			ShadowToast.reset();
+		}
 	}
 }

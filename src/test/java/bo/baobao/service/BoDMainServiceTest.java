@@ -37,7 +37,6 @@ import bo.baobao.view.BoScrollLayout;
 import bo.framework.module.base.io.file.BoFileTools;
 import bo.framework.module.base.record.BoSharedPreferences;
 import bo.framework.module.base.sysutil.BoPhoneTools;
-import bo.framework.module.net.BoJsonTools;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -352,10 +351,6 @@ public class BoDMainServiceTest extends AppTestCase {
 			}
 		}
 		return found;
-	}
-
-	private int cells(String asset) {
-		return BoJsonTools.doJSONArray(BoFileTools.readAssetFileToString(app, asset, null)).size();
 	}
 
 	/** The menu button of the first cell whose params contain the given text. */
