@@ -15,23 +15,41 @@ import bo.baobao.service.BoDMainService;
 import bo.baobao.view.BoFVMainKey;
 import bo.baobao.view.BoScrollLayout;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import backend.BackendServer;
+
 /**
- * Starts the app in Robolectric as the launcher does (README, "Start"): the launcher screen and
- * each screen it opens in turn, printing what each shows, twice (a version's first run, then a
- * later one); on the main screen it presses "open" and starts the service that puts the key up.
+ * Starts the app in Robolectric as the launcher does (README, "Start"), with stubs/server's backend
+ * stand-in on port 80: the launcher screen and each screen it opens in turn, printing what each
+ * shows, twice (a version's first run, then a later one); on the main screen it presses "update"
+ * and "open", and starts the service that puts the key up.
  */
 public class StartApp extends AppTestCase {
 
 	@Test
 	public void start() throws Exception {
+		BackendServer backend = BackendServer.start(80, new File("stubs/server/backend/data"), new File("target/uploads"));
+		System.out.println("backend stand-in on port " + backend.port());
+		try {
+			launch();
+		} finally {
+			backend.stop();
+		}
+	}
+
+	private void launch() throws Exception {
+		Activity screen = null;
 		for (int run = 1; run <= 2; run++) {
 			System.out.println("-- launch " + run);
-			Activity screen = Robolectric.buildActivity(BoDWelcomeActivity.class).setup().get();
+			screen = Robolectric.buildActivity(BoDWelcomeActivity.class).setup().get();
 			print(screen);
 			Intent next;
 			while ((next = nextStarted(screen)) != null) {
@@ -46,6 +64,12 @@ public class StartApp extends AppTestCase {
 			}
 			screen.findViewById(R.id.btn_open).performClick();
 		}
+		screen.findViewById(R.id.btn_sys_updata).performClick();
+		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		System.out.println("pressed 'update': " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		Intent open = shadowOf(app).getNextStartedService();
 		System.out.println("pressed 'open': " + open.getComponent().getShortClassName() + " cmd=" + open.getStringExtra("cmd"));
 		Robolectric.buildService(BoDMainService.class, open).create().startCommand(0, 1);

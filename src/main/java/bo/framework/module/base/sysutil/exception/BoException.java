@@ -37,8 +37,11 @@ public class BoException implements Thread.UncaughtExceptionHandler {
 		this.context = context;
 		this.url = url;
 		this.appType = appType;
-		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler(this);
+		// A second init keeps the handler found the first time rather than handing on to itself.
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+			Thread.setDefaultUncaughtExceptionHandler(this);
+		}
 	}
 
 	@Override
