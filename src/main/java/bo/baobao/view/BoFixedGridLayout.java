@@ -10,8 +10,6 @@ import android.view.ViewGroup;
  */
 public class BoFixedGridLayout extends ViewGroup {
 
-	private static final String TAG = BoFixedGridLayout.class.getSimpleName();
-
 	private static final int ROWS = 5;
 	private static final int COLS = 5;
 

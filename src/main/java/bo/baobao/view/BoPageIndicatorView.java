@@ -12,8 +12,6 @@ import android.view.View;
  */
 public class BoPageIndicatorView extends View {
 
-	private static final String TAG = BoPageIndicatorView.class.getSimpleName();
-
 	private int totalPage = 0;
 	private int currentPage = 0;
 	private Paint paint;

@@ -15,8 +15,6 @@ import android.widget.Scroller;
  */
 public class BoScrollLayout extends ViewGroup {
 
-	private static final String TAG = BoScrollLayout.class.getSimpleName();
-
 	/**
 	 * Told the page each time the layout snaps to one.
 	 */
