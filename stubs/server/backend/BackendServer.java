@@ -39,8 +39,6 @@ import org.json.simple.parser.JSONParser;
 public class BackendServer {
 
 	private static final String TAG = BackendServer.class.getSimpleName();
-	/** Largest request body read, in bytes. */
-	private static final int MAX_BODY = 16 * 1024 * 1024;
 	private static final byte[] CRLFCRLF = { '\r', '\n', '\r', '\n' };
 	private static final Pattern BOUNDARY = Pattern.compile("(?i)boundary=(?:\"([^\"]+)\"|([^;\\s]+))");
 	private static final Pattern NAME = Pattern.compile(";\\s*name=\"([^\"]*)\"");
@@ -268,12 +266,8 @@ public class BackendServer {
 		}
 	}
 
-	private static byte[] readBody(HttpExchange ex) throws IOException, Reject {
-		byte[] body = ex.getRequestBody().readNBytes(MAX_BODY + 1);
-		if (body.length > MAX_BODY) {
-			throw new Reject(413, "body too large");
-		}
-		return body;
+	private static byte[] readBody(HttpExchange ex) throws IOException {
+		return ex.getRequestBody().readAllBytes();
 	}
 
 	private static int indexOf(byte[] data, byte[] pat, int from) {
