@@ -315,6 +315,7 @@ public class BoDMainService extends Service {
 		BoLog.e(TAG, "removeView1-->");
 		if (!BoSharedPreferences.getInstance().getBoolean(
 				getApplicationContext(), "enableview1anim", true)) {
+			view1Show = false;
 			try {
 				wm.removeView(viewMain);
 			} catch (Exception e) {

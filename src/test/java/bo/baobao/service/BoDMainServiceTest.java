@@ -111,19 +111,32 @@ public class BoDMainServiceTest extends AppTestCase {
 
 	@Test
 	public void usedMenuHidesAfterWaitHideTimeOnlyWithAutohide() throws Exception {
-		save("waithidetime", 400);
+		BoSharedPreferences.getInstance().saveBoolean(app, "enableview1anim", false);
+		save("waithidetime", 800);
 		BoFVMainKey key = start();
 		tap(key);
 		press(button("\"keyCode\":3"));
-		long pressed = SystemClock.uptimeMillis();
-		assertTrue(waitFor(true, 3000));
-		assertTrue(SystemClock.uptimeMillis() - pressed >= 400);
+		long pressed = System.nanoTime();
+		assertTrue(waitFor(true, 2500));
+		assertTrue(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - pressed) >= 800);
 
 		BoSharedPreferences.getInstance().saveBoolean(app, "autohide", false);
 		tap(key);
 		press(button("\"keyCode\":3"));
 		assertFalse(waitFor(true, 1500));
 		assertNotNull(menu());
+	}
+
+	@Test
+	public void menuHiddenWithoutAnimationStaysClosedAfterClose() throws Exception {
+		BoSharedPreferences.getInstance().saveBoolean(app, "enableview1anim", false);
+		save("waithidetime", 200);
+		tap(start());
+		press(button("\"keyCode\":3"));
+		press(button("1110"));
+		service.onStart(new Intent().putExtra("cmd", "close"), 2);
+		assertNull(key());
+		assertFalse(waitFor(true, 1000));
 	}
 
 	@Test

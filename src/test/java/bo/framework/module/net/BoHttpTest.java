@@ -3,7 +3,6 @@ package bo.framework.module.net;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -56,7 +55,7 @@ public class BoHttpTest extends BackendTestCase {
 
 	@Test
 	public void getAndPostDeliverTheReplyToTheirParameters() throws Exception {
-		BoHttpUtil http = call("http://backend.example/model/list.php", BoHttpUtil.METHOD_GET,
+		call("http://backend.example/model/list.php", BoHttpUtil.METHOD_GET,
 				"cmd", "jiongtulist", "page", "1", "pageSize", "2");
 		assertTrue(await(() -> completed != null));
 		JSONObject page = BoJsonTools.doJSONObject(completed);
@@ -65,11 +64,10 @@ public class BoHttpTest extends BackendTestCase {
 				BoJsonTools.doString(page.get("list")));
 
 		completed = null;
-		http = call("http://backend.example/model/updata.php", BoHttpUtil.METHOD_POST,
+		call("http://backend.example/model/updata.php", BoHttpUtil.METHOD_POST,
 				"cmd", "updata", "apptype", "boBaobao_android", "versioncode", "7");
 		assertTrue(await(() -> completed != null));
 		assertEquals(8, BoJsonTools.doInt(BoJsonTools.doJSONObject(completed).get("versioncode")));
-		assertNotNull(http);
 	}
 
 	@Test
