@@ -72,7 +72,7 @@ public class BoDMainService extends Service {
 	private List<View> arrayViews;
 	private BoFVButton.OnTouchListener btnOnTouchListener;
 	// 是否线程运行
-	private boolean run = true;
+	private volatile boolean run = true;
 	// view1显示
 	private boolean view1Show = false;
 	// 是否第一次显示
@@ -96,7 +96,7 @@ public class BoDMainService extends Service {
 	// 初始化时间
 	private int showViewTimer = 0;
 	// 主线程
-	private Thread mainLooper;
+	private volatile Thread mainLooper;
 	// 数据管理中心
 	private BoDCellInfoManager cellInfoMgr;
 	// root管理中心
@@ -178,8 +178,8 @@ public class BoDMainService extends Service {
 			mRootContext = RootContext.getInstance(this);
 		}
 		mRootContext = RootContext.getInstance(this);
-		// When the user has closed the service, none of this setup runs; handler is then created
-		// lazily by showMenuFirst.
+		// When the user has closed the service, none of this setup runs until an "open" arrives
+		// (handleMsg).
 		if (!BoSharedPreferences.getInstance().getBoolean(this, "userclose",
 				false)) {
 			// The stored screen size is halved, so scWidth and scHeight hold the distance from the
@@ -586,12 +586,12 @@ public class BoDMainService extends Service {
 
 	/** 启动计时线程 **/
 	private void startLooper() {
-		// Each call starts a new thread; all of them share the run flag.
+		// Each call starts a new thread, which ends the one before; all of them share the run flag.
 		mainLooper = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (run) {
+				while (run && mainLooper == Thread.currentThread()) {
 					try {
 						doLooper();
 						Thread.currentThread();
@@ -608,6 +608,16 @@ public class BoDMainService extends Service {
 	@Override
 	public void onDestroy() {
 		BoLog.e(TAG, "onDestroy-->");
+		// Ends the timer thread and takes down a menu still shown ("close" removes only the key).
+		run = false;
+		if (view1Show) {
+			view1Show = false;
+			try {
+				wm.removeView(viewMain);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
@@ -650,6 +660,13 @@ public class BoDMainService extends Service {
 	 */
 	private void handleMsg(String cmd) {
 		if ("open".equals(cmd)) {
+			// A service created while the user had closed the key skipped onCreate's setup; the
+			// open ends that close, so the setup runs now and adds the key.
+			if (cellInfoMgr == null) {
+				BoSharedPreferences.getInstance().saveBoolean(this, "userclose", false);
+				onCreate();
+				return;
+			}
 			createMainView();
 		} else if ("close".equals(cmd)) {
 			removeMainView();
@@ -921,7 +938,7 @@ public class BoDMainService extends Service {
 			System.out.println("copy file error");
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 
 	private void initEnvironment() {
@@ -1027,8 +1044,8 @@ public class BoDMainService extends Service {
 	 * BoRootCmd.
 	 */
 	private void handKeyEvent(int keycode, MotionEvent event) {
-		// 1110：隐藏菜单
-		if (keycode == 1110) {
+		// 1110：隐藏菜单 (with root the branch below sends the hide)
+		if (keycode == 1110 && !BoDConfig.isRoot) {
 			if (event.getAction() != MotionEvent.ACTION_UP) {
 				return;
 			} else {

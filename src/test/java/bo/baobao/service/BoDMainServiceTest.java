@@ -140,6 +140,25 @@ public class BoDMainServiceTest extends AppTestCase {
 	}
 
 	@Test
+	public void closeWhileUsedMenuIsUpTakesItDownForGood() throws Exception {
+		BoSharedPreferences.getInstance().saveBoolean(app, "enableview1anim", false);
+		save("waithidetime", 200);
+		tap(start());
+		press(button("\"keyCode\":3"));
+		service.onStart(new Intent().putExtra("cmd", "close"), 2);
+		service.onDestroy();
+		assertNull(menu());
+		assertFalse(waitFor(true, 1000));
+	}
+
+	@Test
+	public void openAfterUserCloseStillGivesWorkingMenu() throws Exception {
+		BoSharedPreferences.getInstance().saveBoolean(app, "userclose", true);
+		tap(start());
+		assertEquals(cells("config_notroot.json"), buttons(menu()).size());
+	}
+
+	@Test
 	public void pageDotsShowWithHaveindAndFollowSwipe() throws Exception {
 		BoSharedPreferences.getInstance().saveBoolean(app, "haveind", true);
 		tap(start());
