@@ -145,7 +145,7 @@ public class BoDKeySettingActivity extends BoBaseActivity {
 				cellInfoMgr.savaConfig(cellList);
 				cellInfoMgr.resetInfoFromConfig();
 				
-				Toast.makeText(BoDKeySettingActivity.this, R.string.bobaobao_setting_suss, 1000).show();
+				Toast.makeText(BoDKeySettingActivity.this, R.string.bobaobao_setting_suss, Toast.LENGTH_SHORT).show();
 				doFinish(10);
 			}
 		});

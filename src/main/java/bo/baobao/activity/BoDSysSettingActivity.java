@@ -72,7 +72,7 @@ public class BoDSysSettingActivity extends BoBaseActivity {
 				new AlertDialog.Builder(BoDSysSettingActivity.this)
 						.setTitle("请选择")
 						.setIcon(android.R.drawable.ic_dialog_info)
-						.setSingleChoiceItems(LED_MODULE, 0, new DialogInterface.OnClickListener() {
+						.setSingleChoiceItems(LED_MODULE, BoDConfig.ledModule, new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										// `which` is a position in LED_MODULE, so a value picked
 										// here always stays in range for the label lookup above.
@@ -95,7 +95,7 @@ public class BoDSysSettingActivity extends BoBaseActivity {
 				new AlertDialog.Builder(BoDSysSettingActivity.this)
 						.setTitle("请选择")
 						.setIcon(android.R.drawable.ic_dialog_info)
-						.setSingleChoiceItems(LONGCHICK_MODULE, 0, new DialogInterface.OnClickListener() {
+						.setSingleChoiceItems(LONGCHICK_MODULE, BoDConfig.longchickModule, new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										BoDConfig.longchickModule = which;
 										btnLongChickModule.setText("主按键长按响应模式："+LONGCHICK_MODULE[BoDConfig.longchickModule]);
@@ -116,7 +116,7 @@ public class BoDSysSettingActivity extends BoBaseActivity {
 				new AlertDialog.Builder(BoDSysSettingActivity.this)
 						.setTitle("请选择")
 						.setIcon(android.R.drawable.ic_dialog_info)
-						.setSingleChoiceItems(DOUBLE_MODULE, 0, new DialogInterface.OnClickListener() {
+						.setSingleChoiceItems(DOUBLE_MODULE, BoDConfig.doubleTapModule, new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										BoDConfig.doubleTapModule = which;
 										btnDoubleTapModule.setText("主按键双击响应："+DOUBLE_MODULE[BoDConfig.doubleTapModule]);
@@ -139,6 +139,7 @@ public class BoDSysSettingActivity extends BoBaseActivity {
 		
 		cbMainKeyDoubleTap = (CheckBox)findViewById(R.id.cb_main_key_doubletap);
 		cbMainKeyDoubleTap.setChecked(BoDConfig.mainKeyOnDoubleTap);
+		btnDoubleTapModule.setVisibility(BoDConfig.mainKeyOnDoubleTap ? View.VISIBLE : View.GONE);
 		cbMainKeyDoubleTap.setOnCheckedChangeListener(new OnCheckedChangeListener() {				
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
