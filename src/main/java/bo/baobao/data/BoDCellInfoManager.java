@@ -57,8 +57,10 @@ public class BoDCellInfoManager {
 	 * Deletes any existing target and rewrites it with the asset's bytes in 1024-byte chunks.
 	 */
 	private boolean copyAssetFile(String assetsFileName, String fileTarget) {
+		InputStream is = null;
+		OutputStream out = null;
 		try {
-			InputStream is = context.getResources().getAssets()
+			is = context.getResources().getAssets()
 					.open(assetsFileName);
 			File outFile = new File(fileTarget);
 
@@ -66,17 +68,27 @@ public class BoDCellInfoManager {
 				outFile.delete();
 			}
 
-			OutputStream out = new FileOutputStream(outFile);
+			out = new FileOutputStream(outFile);
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = is.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			is.close();
-			out.close();
 		} catch (IOException e) {
 			BoLog.e(TAG, "copy file error-->");
 			e.printStackTrace();
+			return false;
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		BoLog.e(TAG, "copy file suss-->");
@@ -92,26 +104,28 @@ public class BoDCellInfoManager {
 				+ BoDConfig.CONFIG_FILE;
 
 		File file = new File(configFile);
-		// On first run the file is seeded from assets and this version's clean flag is marked
-		// done.
+		// On first run the file is seeded from assets and, once the copy succeeds, this version's
+		// clean flag is marked done.
 		if (!file.exists()) {
-			copyAssetFile(BoDConfig.CONFIG_FILE, configFile);
-			BoSharedPreferences.getInstance().saveBoolean(
-					context,
-					"needCleanConfig_"
-							+ BoPhoneTools.getAppVersionCode(context), false);
+			if (copyAssetFile(BoDConfig.CONFIG_FILE, configFile)) {
+				BoSharedPreferences.getInstance().saveBoolean(
+						context,
+						"needCleanConfig_"
+								+ BoPhoneTools.getAppVersionCode(context), false);
+			}
 		} else if (BoDConfig.needCleanConfig
 				&& BoSharedPreferences.getInstance().getBoolean(
 						context,
 						"needCleanConfig_"
 								+ BoPhoneTools.getAppVersionCode(context), true)) {
 			// The per-version flag defaults to true, so with needCleanConfig on, each new version
-			// code overwrites the user's file once.
-			BoSharedPreferences.getInstance().saveBoolean(
-					context,
-					"needCleanConfig_"
-							+ BoPhoneTools.getAppVersionCode(context), false);
-			copyAssetFile(BoDConfig.CONFIG_FILE, configFile);
+			// code overwrites the user's file once the copy succeeds.
+			if (copyAssetFile(BoDConfig.CONFIG_FILE, configFile)) {
+				BoSharedPreferences.getInstance().saveBoolean(
+						context,
+						"needCleanConfig_"
+								+ BoPhoneTools.getAppVersionCode(context), false);
+			}
 		}
 
 		// All four lists are rebuilt on every call, so in-memory changes that were not saved are
