@@ -26,11 +26,12 @@ public class BoNetPlugin_bak implements BoIOneKeyPlugin {
 		Toast.makeText(context,R.string.bobaobao_setting_net, Toast.LENGTH_LONG).show();
 		cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Toggles mobile data through a root shell: disables when mobile is connected, enables in
-		// every other state.
+		// every other state. Success is told only when the shell ran the command.
+		int ret = -1;
 		if( checkGprsStatus() ){
 			try {
 				BoLog.e(TAG,"disable");
-				BoRootCmd.execRootCmdSilent("svc data disable"); 
+				ret = BoRootCmd.execRootCmdSilent("svc data disable"); 
 			   } catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -38,13 +39,15 @@ public class BoNetPlugin_bak implements BoIOneKeyPlugin {
 		}else{
 			try {
 				BoLog.e(TAG,"enable");
-				BoRootCmd.execRootCmdSilent("svc data enable"); 
+				ret = BoRootCmd.execRootCmdSilent("svc data enable"); 
 			   } catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 	 
-		Toast.makeText(context,R.string.bobaobao_setting_net_suss, Toast.LENGTH_LONG).show();
+		if (ret == 0) {
+			Toast.makeText(context,R.string.bobaobao_setting_net_suss, Toast.LENGTH_LONG).show();
+		}
 	}
 
 	@Override
@@ -102,6 +105,11 @@ public class BoNetPlugin_bak implements BoIOneKeyPlugin {
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
+		} finally {
+			// Also closes the process's streams.
+			if (process != null) {
+				process.destroy();
+			}
 		}
 	}
 	
