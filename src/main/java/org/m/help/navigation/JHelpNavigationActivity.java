@@ -64,9 +64,16 @@ public class JHelpNavigationActivity extends BoBaseActivity {
 					mSkin.idLayout("help_navigation_onepage"), null);
 			ImageView imgView = (ImageView) view
 					.findViewById(mSkin.id("image"));
-			imgView.setImageBitmap(BitmapFactory
-					.decodeStream(readAssets(JHelpNavigationActivity.this, path
-							+ "/" + fileName)));
+			InputStream in = readAssets(JHelpNavigationActivity.this, path
+					+ "/" + fileName);
+			imgView.setImageBitmap(BitmapFactory.decodeStream(in));
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			scrollLayout.addView(view);
 		}
 		// The total is set after all pages are added, so it always matches the number of images.
