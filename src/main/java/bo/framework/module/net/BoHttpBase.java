@@ -207,9 +207,9 @@ public class BoHttpBase extends BoHttpUtil {
 
 		}
 
-		HttpGet httpGet = new HttpGet(requestUrl);
-
 		try {
+			// a value that is not legal in a uri makes the constructor throw; it ends in abort below
+			HttpGet httpGet = new HttpGet(requestUrl);
 			BoLog.e(TAG, "request " + requestTimes + " -->"
 					+ httpGet.getURI().toString());
 			HttpResponse response = client.execute(httpGet);
@@ -242,7 +242,7 @@ public class BoHttpBase extends BoHttpUtil {
 				handler.sendEmptyMessage(MSG_ABORT);
 			}
 
-		} catch (IllegalStateException e) {
+		} catch (IllegalStateException | IllegalArgumentException e) {
 			errorcode = ERROR_CODE_NOJSON;
 			handler.sendEmptyMessage(MSG_ABORT);
 			e.printStackTrace();

@@ -97,6 +97,11 @@ public class BoHttpTest extends BackendTestCase {
 		assertEquals(404, aborted);
 
 		aborted = 0;
+		call("http://backend.example/model/list.php", BoHttpUtil.METHOD_GET, "cmd", "a b");
+		assertTrue(await(() -> aborted != 0));
+		assertEquals(BoHttpUtil.ERROR_CODE_NOJSON, aborted);
+
+		aborted = 0;
 		int closed;
 		try (ServerSocket s = new ServerSocket(0)) {
 			closed = s.getLocalPort();
