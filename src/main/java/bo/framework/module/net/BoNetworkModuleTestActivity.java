@@ -54,7 +54,9 @@ public class BoNetworkModuleTestActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				httpcon.destroy();
+				if (httpcon != null) {
+					httpcon.destroy();
+				}
 			}
 		});
 	}

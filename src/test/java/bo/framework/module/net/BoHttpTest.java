@@ -146,6 +146,7 @@ public class BoHttpTest extends BackendTestCase {
 	public void testScreenShowsListReplyOrErrorAndStopCancels() throws Exception {
 		BoNetworkModuleTestActivity screen = Robolectric.buildActivity(BoNetworkModuleTestActivity.class).setup().get();
 		TextView result = (TextView) screen.findViewById(R.id.label);
+		screen.findViewById(bo.framework.model.net.R.id.btn_stop).performClick(); // nothing to stop yet
 		screen.findViewById(bo.framework.model.net.R.id.btn_do).performClick();
 		assertTrue(await(() -> result.getText().length() > 0));
 		assertEquals("{\"page\":0,\"pageSize\":1,\"total\":5,\"list\":[{\"id\":1,\"title\":\"早上的猫\"}]}",
