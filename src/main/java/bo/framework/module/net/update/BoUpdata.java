@@ -132,6 +132,7 @@ public class BoUpdata {
 		new AlertDialog.Builder(context)
 				.setTitle("更新提示")
 				.setMessage(info.getMsg())
+				.setCancelable(false)
 				.setNegativeButton("现在",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
