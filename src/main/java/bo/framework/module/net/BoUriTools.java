@@ -61,6 +61,10 @@ public class BoUriTools {
 	public static String getFileNameFormUri(String uri){
 		int startidx = uri.lastIndexOf('/');
 		int endIdx=uri.indexOf('?');
+		if(endIdx!=-1){
+			// a slash in the query is not part of the path
+			startidx=uri.lastIndexOf('/',endIdx);
+		}
 		String fileName = uri;
 		if (startidx != -1) {
 			String tmpStr = null;

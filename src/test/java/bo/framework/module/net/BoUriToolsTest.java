@@ -26,6 +26,7 @@ public class BoUriToolsTest extends AppTestCase {
 
 		assertEquals("q.jpg", BoUriTools.getFileNameFormUri("http://a/p/q.jpg?w=1"));
 		assertEquals("q.jpg", BoUriTools.getFileNameFormUri("q.jpg"));
+		assertEquals("q.jpg", BoUriTools.getFileNameFormUri("http://a/p/q.jpg?next=/b"));
 
 		Map<String, String> args = BoUriTools.getArgsFromUrl("x?a=1&b=2&a=3");
 		assertEquals("3", args.get("a"));
