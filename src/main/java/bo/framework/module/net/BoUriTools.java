@@ -87,7 +87,7 @@ public class BoUriTools {
 
 	/**
 	 * "x?a=1&b=2" gives {a=1, b=2}. A repeated key keeps its last value, and values are not
-	 * decoded. Each pair needs an '='.
+	 * decoded. A key with no '=' or no value maps to "".
 	 */
 	public static Map<String, String> getArgsFromUrl(String url) {
 		Map<String, String> args = new HashMap<String, String>();
@@ -98,10 +98,10 @@ public class BoUriTools {
 			String[] strmaps = url.substring(idx + 1).split("&");
 			if (strmaps != null) {
 				for (int i = 0; i < strmaps.length; i++) {
-					String[] strkv = strmaps[i].split("=");
+					String[] strkv = strmaps[i].split("=", -1);
 
 					if (strkv != null) {
-						args.put(strkv[0].trim(), strkv[1].trim());
+						args.put(strkv[0].trim(), strkv.length > 1 ? strkv[1].trim() : "");
 					}
 
 				}

@@ -32,6 +32,7 @@ public class BoUriToolsTest extends AppTestCase {
 		assertEquals("3", args.get("a"));
 		assertEquals("2", args.get("b"));
 		assertTrue(BoUriTools.getArgsFromUrl("x").isEmpty());
+		assertEquals("{a=, b=}", BoUriTools.getArgsFromUrl("x?a=&b").toString());
 
 		assertEquals("http://a/p/", BoUriTools.getBaseUri("http://a/p/q.html?x=1"));
 		assertEquals("http://a/p/d/", BoUriTools.getBaseUri("http://a/p/d"));
