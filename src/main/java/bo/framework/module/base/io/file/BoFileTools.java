@@ -53,8 +53,7 @@ public class BoFileTools {
         File file = new File(filePath);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) // 判断sd卡是否存在
         {
-            try {
-                FileInputStream inputStream = new FileInputStream(file);
+            try (FileInputStream inputStream = new FileInputStream(file)) {
                 // The buffer is sized by available() and filled in one read. Any exception, or an
                 // unmounted card, returns null.
                 byte[] buffer = new byte[inputStream.available()];
@@ -137,8 +136,7 @@ public class BoFileTools {
 
         String result = null;
 
-        try {
-            FileInputStream fis = new FileInputStream(f);
+        try (FileInputStream fis = new FileInputStream(f)) {
             int length = fis.available();
             byte[] buffer = new byte[length];
             fis.read(buffer);
@@ -202,8 +200,7 @@ public class BoFileTools {
      */
     public static String readAssetFileToString(Context context, String filePath, String encoding) {
         String res = null;
-        try {
-            InputStream in = context.getResources().getAssets().open(filePath);
+        try (InputStream in = context.getResources().getAssets().open(filePath)) {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);
