@@ -177,14 +177,12 @@ public class BoFileTools {
             pathFile.mkdir();
         }
 
-        try {
+        try (FileOutputStream outStream = new FileOutputStream(file, false)) {
             // append=false replaces any existing contents. Bytes use the platform default charset.
-            FileOutputStream outStream = new FileOutputStream(file, false);
             byte[] data = content.getBytes();
             outStream.write(data, 0, data.length);
             outStream.flush();
             outStream.close();
-            outStream = null;
             data = null;
             isSuccess = true;
         } catch (FileNotFoundException e) {
