@@ -135,10 +135,9 @@ public class BoLog {
 
     /** 写入文件 */
     private static void writeTextFile(String msg) {
-        try {
+        try (FileOutputStream outStream = new FileOutputStream(new File(logFileName), true)) {
             // Opened in append mode, so each call adds a record to the file. Any failure is
             // printed and swallowed, and the logcat line in f() still goes out.
-            FileOutputStream outStream = new FileOutputStream(new File(logFileName), true);
             outStream.write(msg.getBytes());
             outStream.close();
         } catch (Exception e) {
