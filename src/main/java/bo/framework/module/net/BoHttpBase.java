@@ -169,6 +169,7 @@ public class BoHttpBase extends BoHttpUtil {
 			}
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 
 		// startConnect ignores this value; callers get the body only through the listener.
 		return returnConnection;
@@ -257,6 +258,7 @@ public class BoHttpBase extends BoHttpUtil {
 			}
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 		return returnConnection;
 	}
 
