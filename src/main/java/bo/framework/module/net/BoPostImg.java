@@ -42,9 +42,9 @@ public class BoPostImg {
 	 */
 	public void uploadFileByPost(String actionUrl, String path, BoProgressListener callBack) {
 
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			this.callBack = callBack;
-			HttpClient httpclient = new DefaultHttpClient();
 			httpclient
 					.getParams()
 					.setParameter("http.protocol.version",
@@ -98,6 +98,7 @@ public class BoPostImg {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }
