@@ -89,8 +89,8 @@ public class BoPostImg {
 				resEntity.consumeContent();
 			}
 
-			// result fires only when the reply has a body and ignores the status code. Any
-			// exception is swallowed, and then no result call happens.
+			// result fires only when the reply has a body and ignores the status code. After any
+			// exception it fires with null.
 			httpclient.getConnectionManager().shutdown();
 			if (resEntity != null && this.callBack != null) {
 				this.callBack.result(result);
@@ -99,6 +99,9 @@ public class BoPostImg {
 		} catch (Exception e) {
 			e.printStackTrace();
 			httpclient.getConnectionManager().shutdown();
+			if (this.callBack != null) {
+				this.callBack.result(null);
+			}
 		}
 	}
 }
