@@ -117,6 +117,10 @@ public class BoUriTools {
 			int index=0;
 			String[] subUri = new String[2];
 			index=uri.lastIndexOf('/');
+			if(uri.indexOf('?')!=-1){
+				// a slash in the query is not part of the path
+				index=uri.lastIndexOf('/',uri.indexOf('?'));
+			}
 			if(index!=-1){
 				subUri[0]=uri.substring(0,index);
 				subUri[1]=uri.substring(index+1);

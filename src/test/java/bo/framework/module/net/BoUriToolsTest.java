@@ -35,6 +35,7 @@ public class BoUriToolsTest extends AppTestCase {
 		assertEquals("{a=, b=}", BoUriTools.getArgsFromUrl("x?a=&b").toString());
 
 		assertEquals("http://a/p/", BoUriTools.getBaseUri("http://a/p/q.html?x=1"));
+		assertEquals("http://a/p/", BoUriTools.getBaseUri("http://a/p/q.html?next=/b"));
 		assertEquals("http://a/p/d/", BoUriTools.getBaseUri("http://a/p/d"));
 		assertNull(BoUriTools.getBaseUri(""));
 	}
