@@ -57,38 +57,25 @@ public class BoDCellInfoManager {
 	 * Deletes any existing target and rewrites it with the asset's bytes in 1024-byte chunks.
 	 */
 	private boolean copyAssetFile(String assetsFileName, String fileTarget) {
-		InputStream is = null;
-		OutputStream out = null;
-		try {
-			is = context.getResources().getAssets()
-					.open(assetsFileName);
+		try (InputStream is = context.getResources().getAssets()
+				.open(assetsFileName)) {
 			File outFile = new File(fileTarget);
 
 			if (outFile.exists()) {
 				outFile.delete();
 			}
 
-			out = new FileOutputStream(outFile);
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = is.read(buf)) > 0) {
-				out.write(buf, 0, len);
+			try (OutputStream out = new FileOutputStream(outFile)) {
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = is.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
 			}
 		} catch (IOException e) {
 			BoLog.e(TAG, "copy file error-->");
 			e.printStackTrace();
 			return false;
-		} finally {
-			try {
-				if (is != null) {
-					is.close();
-				}
-				if (out != null) {
-					out.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 
 		BoLog.e(TAG, "copy file suss-->");

@@ -64,15 +64,11 @@ public class JHelpNavigationActivity extends BoBaseActivity {
 					mSkin.idLayout("help_navigation_onepage"), null);
 			ImageView imgView = (ImageView) view
 					.findViewById(mSkin.id("image"));
-			InputStream in = readAssets(JHelpNavigationActivity.this, path
-					+ "/" + fileName);
-			imgView.setImageBitmap(BitmapFactory.decodeStream(in));
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+			try (InputStream in = readAssets(JHelpNavigationActivity.this, path
+					+ "/" + fileName)) {
+				imgView.setImageBitmap(BitmapFactory.decodeStream(in));
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			scrollLayout.addView(view);
 		}

@@ -139,7 +139,6 @@ public class BoLog {
             // Opened in append mode, so each call adds a record to the file. Any failure is
             // printed and swallowed, and the logcat line in f() still goes out.
             outStream.write(msg.getBytes());
-            outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

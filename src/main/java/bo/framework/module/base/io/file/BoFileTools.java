@@ -182,7 +182,6 @@ public class BoFileTools {
             byte[] data = content.getBytes();
             outStream.write(data, 0, data.length);
             outStream.flush();
-            outStream.close();
             data = null;
             isSuccess = true;
         } catch (FileNotFoundException e) {
