@@ -76,7 +76,7 @@ public class StartApp extends AppTestCase {
 		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
 			if (window instanceof BoFVMainKey) {
 				BoFVMainKey key = (BoFVMainKey) window;
-				System.out.println("floating key window at " + key.getX_2() + "," + key.getY_2() + " shown=" + key.isShown());
+				System.out.println("floating key window at " + key.getWindowX() + "," + key.getWindowY() + " shown=" + key.isShown());
 				return;
 			}
 		}

@@ -328,8 +328,8 @@ public class BoDMainService extends Service {
 			if (mAnimationOutScale == null) {
 				// This clamps the key's x to [0, 2*scWidth - width/2]. With scWidth 160 and a 60
 				// px key, the x is capped at 290.
-				bofvX = (int) (bofv.getX_2() > scWidth * 2 - bofv.getWidth()
-						/ 2 ? scWidth * 2 - bofv.getWidth() / 2 : bofv.getX_2());
+				bofvX = (int) (bofv.getWindowX() > scWidth * 2 - bofv.getWidth()
+						/ 2 ? scWidth * 2 - bofv.getWidth() / 2 : bofv.getWindowX());
 				bofvX = bofvX < 0 ? 0 : bofvX;
 				mAnimationOutScale = new ScaleAnimation(1f, 0.1f, 1f, 0.1f,
 						Animation.RELATIVE_TO_SELF, 0.5f,
@@ -387,8 +387,8 @@ public class BoDMainService extends Service {
 							}
 						});
 			} else {
-				bofvX = (int) (bofv.getX_2() > scWidth * 2 - bofv.getWidth()
-						/ 2 ? scWidth * 2 - bofv.getWidth() / 2 : bofv.getX_2());
+				bofvX = (int) (bofv.getWindowX() > scWidth * 2 - bofv.getWidth()
+						/ 2 ? scWidth * 2 - bofv.getWidth() / 2 : bofv.getWindowX());
 				bofvX = bofvX < 0 ? 0 : bofvX;
 				if (bofv.getOrientation() == 2) {
 					mAnimationOutTranslate = new TranslateAnimation(0f,
@@ -429,10 +429,10 @@ public class BoDMainService extends Service {
 	 * viewMain. With viewMain 800, vpMain 400 and key y 500, it returns 500 - 200 - 200 = 100.
 	 */
 	private float getToYDeltaOut() {
-		int tmpy = bofv.getY_2() - (viewMain.getHeight() - vpMain.getHeight())
+		int tmpy = bofv.getWindowY() - (viewMain.getHeight() - vpMain.getHeight())
 				/ 2 - vpMain.getHeight() / 2;
 		BoLog.e(TAG, "top-->" + (viewMain.getHeight() - vpMain.getHeight()) / 2
-				+ "  bofv.getY()-->" + bofv.getY_2() + " tmpy--> " + tmpy);
+				+ "  bofv.getY()-->" + bofv.getWindowY() + " tmpy--> " + tmpy);
 		return tmpy;
 	}
 
@@ -441,7 +441,7 @@ public class BoDMainService extends Service {
 	 * otherwise -scw/2. With scw 480 and the key at x 300, it returns 240.
 	 */
 	private float getToXDelta() {
-		int tmpx = bofv.getX_2() > bofv.getScw() / 2 ? bofv.getScw() : 0;
+		int tmpx = bofv.getWindowX() > bofv.getScw() / 2 ? bofv.getScw() : 0;
 		tmpx = tmpx > bofv.getScw() / 2 ? bofv.getScw() / 2
 				: -bofv.getScw() / 2;
 		BoLog.e(TAG, "getToXDelta -->" + tmpx);
@@ -507,18 +507,18 @@ public class BoDMainService extends Service {
 						Animation.RELATIVE_TO_SELF, 0.5f);
 				mAnimationInScale.setDuration(300);
 
-				bofvX = (int) (bofv.getX_2() > scWidth * 2 - bofv.getWidth()
-						/ 2 ? scWidth * 2 - bofv.getWidth() / 2 : bofv.getX_2());
+				bofvX = (int) (bofv.getWindowX() > scWidth * 2 - bofv.getWidth()
+						/ 2 ? scWidth * 2 - bofv.getWidth() / 2 : bofv.getWindowX());
 
 				BoLog.e(TAG, "bofvX-->" + bofvX);
 
 				if (bofv.getOrientation() == 2) {
 					mAnimationInTranslate = new TranslateAnimation(bofvX
-							- scWidth + bofv.getWidth() / 2, 0, bofv.getY_2()
+							- scWidth + bofv.getWidth() / 2, 0, bofv.getWindowY()
 							- scWidth + bofv.getHeight() / 2, 0);
 				} else {
 					mAnimationInTranslate = new TranslateAnimation(bofvX
-							- scWidth + bofv.getWidth() / 2, 0, bofv.getY_2()
+							- scWidth + bofv.getWidth() / 2, 0, bofv.getWindowY()
 							- scHeight + bofv.getHeight() / 2, 0);
 				}
 				mAnimationInTranslate.setDuration(300);
@@ -532,18 +532,18 @@ public class BoDMainService extends Service {
 				mAnimationSetIn.addAnimation(mAnimationInAphl);
 			} else {
 
-				bofvX = (int) (bofv.getX_2() > scWidth * 2 - bofv.getWidth()
-						/ 2 ? scWidth * 2 - bofv.getWidth() / 2 : bofv.getX_2());
+				bofvX = (int) (bofv.getWindowX() > scWidth * 2 - bofv.getWidth()
+						/ 2 ? scWidth * 2 - bofv.getWidth() / 2 : bofv.getWindowX());
 
 				BoLog.e(TAG, "bofvX-->" + bofvX);
 
 				if (bofv.getOrientation() == 2) {
 					mAnimationInTranslate = new TranslateAnimation(bofvX
-							- scWidth + bofv.getWidth() / 2, 0, bofv.getY_2()
+							- scWidth + bofv.getWidth() / 2, 0, bofv.getWindowY()
 							- scWidth + bofv.getHeight() / 2, 0);
 				} else {
 					mAnimationInTranslate = new TranslateAnimation(bofvX
-							- scWidth + bofv.getWidth() / 2, 0, bofv.getY_2()
+							- scWidth + bofv.getWidth() / 2, 0, bofv.getWindowY()
 							- scHeight + bofv.getHeight() / 2, 0);
 				}
 				mAnimationInTranslate.setDuration(300);
@@ -969,8 +969,8 @@ public class BoDMainService extends Service {
 		// The key's last position is recorded before removal so the next menu animation can start
 		// from it.
 		if (wm != null && bofv != null) {
-			bofvX = bofv.getX_2();
-			bofvY = bofv.getY_2();
+			bofvX = bofv.getWindowX();
+			bofvY = bofv.getWindowY();
 			try {
 				wm.removeView(bofv);
 			} catch (Exception e) {

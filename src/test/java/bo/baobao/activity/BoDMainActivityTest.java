@@ -48,8 +48,8 @@ public class BoDMainActivityTest extends AppTestCase {
 				key = (BoFVMainKey) window;
 			}
 		}
-		assertEquals(0, key.getX_2());
-		assertEquals(100, key.getY_2());
+		assertEquals(0, key.getWindowX());
+		assertEquals(100, key.getWindowY());
 		assertTrue(key.isShown());
 	}
 

@@ -298,8 +298,8 @@ public class BoDMainServiceTest extends AppTestCase {
 		BoSharedPreferences.getInstance().saveBoolean(app, "autopading", false);
 		BoFVMainKey key = start();
 		drag(key, 100, 150);
-		assertEquals(100, key.getX_2());
-		assertEquals(250, key.getY_2());
+		assertEquals(100, key.getWindowX());
+		assertEquals(250, key.getWindowY());
 		assertEquals(100, BoSharedPreferences.getInstance().getInt(app, "bofvx", -1));
 		assertEquals(250, BoSharedPreferences.getInstance().getInt(app, "bofvy", -1));
 
@@ -308,18 +308,18 @@ public class BoDMainServiceTest extends AppTestCase {
 		key = start();
 		drag(key, 250, 0);
 		int width = ((WindowManager.LayoutParams) key.getLayoutParams()).width;
-		assertEquals(key.getScw() - width, key.getX_2());
+		assertEquals(key.getScw() - width, key.getWindowX());
 		drag(key, -250, 0);
-		assertEquals(0, key.getX_2());
+		assertEquals(0, key.getWindowX());
 
 		BoSharedPreferences.getInstance().saveBoolean(app, "canMove", false);
 		stop();
 		key = start();
-		int x = key.getX_2();
-		int y = key.getY_2();
+		int x = key.getWindowX();
+		int y = key.getWindowY();
 		drag(key, 100, 100);
-		assertEquals(x, key.getX_2());
-		assertEquals(y, key.getY_2());
+		assertEquals(x, key.getWindowX());
+		assertEquals(y, key.getWindowY());
 	}
 
 	// ---- helpers
