@@ -174,9 +174,6 @@ public class BoDMainService extends Service {
 
 		skin = new BoSkin(getApplicationContext());
 		BoLog.e(TAG, "onCreate-->");
-		if (Build.VERSION.SDK_INT >= 16) {
-			mRootContext = RootContext.getInstance(this);
-		}
 		mRootContext = RootContext.getInstance(this);
 		// When the user has closed the service, none of this setup runs until an "open" arrives
 		// (handleMsg).
@@ -339,9 +336,7 @@ public class BoDMainService extends Service {
 				mAnimationOutAphl = new AlphaAnimation(1, 0);
 				mAnimationOutAphl.setDuration(300);
 
-				// 2 matches Configuration.ORIENTATION_LANDSCAPE, the value passed to
-				// resetScOrientation.
-				if (bofv.getOrientation() == 2) {
+				if (bofv.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
 					mAnimationOutTranslate = new TranslateAnimation(0f,
 							getToXDelta(), 0, getToYDeltaOut());
 				} else {
@@ -390,7 +385,7 @@ public class BoDMainService extends Service {
 				bofvX = (int) (bofv.getWindowX() > scWidth * 2 - bofv.getWidth()
 						/ 2 ? scWidth * 2 - bofv.getWidth() / 2 : bofv.getWindowX());
 				bofvX = bofvX < 0 ? 0 : bofvX;
-				if (bofv.getOrientation() == 2) {
+				if (bofv.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
 					mAnimationOutTranslate = new TranslateAnimation(0f,
 							getToXDelta(), 0, getToYDeltaOut());
 				} else {
@@ -512,7 +507,7 @@ public class BoDMainService extends Service {
 
 				BoLog.e(TAG, "bofvX-->" + bofvX);
 
-				if (bofv.getOrientation() == 2) {
+				if (bofv.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
 					mAnimationInTranslate = new TranslateAnimation(bofvX
 							- scWidth + bofv.getWidth() / 2, 0, bofv.getWindowY()
 							- scWidth + bofv.getHeight() / 2, 0);
@@ -537,7 +532,7 @@ public class BoDMainService extends Service {
 
 				BoLog.e(TAG, "bofvX-->" + bofvX);
 
-				if (bofv.getOrientation() == 2) {
+				if (bofv.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
 					mAnimationInTranslate = new TranslateAnimation(bofvX
 							- scWidth + bofv.getWidth() / 2, 0, bofv.getWindowY()
 							- scWidth + bofv.getHeight() / 2, 0);
@@ -594,7 +589,6 @@ public class BoDMainService extends Service {
 				while (run && mainLooper == Thread.currentThread()) {
 					try {
 						doLooper();
-						Thread.currentThread();
 						Thread.sleep(loodTime);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -709,8 +703,8 @@ public class BoDMainService extends Service {
 
 		// 填充设置信息
 		for (int i = 0; i < cellInfoMgr.getInfoList().size(); i++) {
-			BoDCellInfo info = (BoDCellInfo) cellInfoMgr.getInfoList().get(i);
-			for (int j = 0; info.getPage() >= arrayViews.size(); j++) {
+			BoDCellInfo info = cellInfoMgr.getInfoList().get(i);
+			while (info.getPage() >= arrayViews.size()) {
 				viewGrid = View.inflate(getApplicationContext(),
 						R.layout.bod_page_view, null);
 
@@ -792,9 +786,8 @@ public class BoDMainService extends Service {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				showViewTimer = 0;
-				// 1 is MotionEvent.ACTION_UP. Returning false lets BoScrollLayout still handle the
-				// scroll.
-				if (1 == event.getAction()) {
+				// Returning false lets BoScrollLayout still handle the scroll.
+				if (MotionEvent.ACTION_UP == event.getAction()) {
 					resetBtn();
 				}
 				return false;
