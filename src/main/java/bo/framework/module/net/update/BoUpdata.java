@@ -86,7 +86,7 @@ public class BoUpdata {
 		conn.addParmas("apptype", appType);
 		conn.addParmas("versioncode", versioncode + "");
 		// A null or empty response is ignored, with no dialog and no toast.
-		conn.startConnect(context, MSG_UPDATE, new BoHttpUtil.BoHttpListener() {
+		conn.startConnect(context, BoHttpUtil.METHOD_POST, new BoHttpUtil.BoHttpListener() {
 
 			@Override
 			public void complete(String connStr) {
