@@ -81,7 +81,7 @@ public class BoDKeySettingActivity extends BoBaseActivity {
 		@Override
 		public boolean onLongClick(View v) {
 			final BoDCellInfo info = (BoDCellInfo) v.getTag();
-			if(!((BoDCellInfo) v.getTag()).getAction().equals("DEFAULT"))
+			if(!info.getAction().equals("DEFAULT"))
 			{
 				String[] items = { "删除", "取消" };
 				// 创建对话框

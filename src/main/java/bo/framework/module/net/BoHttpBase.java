@@ -110,7 +110,7 @@ public class BoHttpBase extends BoHttpUtil {
 			Set<String> keys = parmas.keySet();
 			// HashMap order, so the order of the form fields is unspecified.
 			for (Iterator<String> i = keys.iterator(); i.hasNext();) {
-				String key = (String) i.next();
+				String key = i.next();
 				nameValuePairs.add(new BasicNameValuePair(key, parmas.get(key)));
 			}
 		}
@@ -196,7 +196,7 @@ public class BoHttpBase extends BoHttpUtil {
 		if (parmas != null) {
 			Set<String> keys = parmas.keySet();
 			for (Iterator<String> i = keys.iterator(); i.hasNext();) {
-				String key = (String) i.next();
+				String key = i.next();
 				String val = parmas.get(key);
 				if (j == 0) {
 					requestUrl += ("?" + key + "=" + val);

@@ -6,8 +6,7 @@ public class BoHttpManger {
 	 * Callers get the base implementation only through the BoHttpUtil type.
 	 */
 	public static BoHttpUtil createHttpUtil() {
-		BoHttpUtil http = new BoHttpBase();
-		return http;
+		return new BoHttpBase();
 	}
 
 }

@@ -94,7 +94,7 @@ public abstract class BoHttpUtil {
 			if (json == null) {
 				json = "";
 			}
-			JSONObject j = new JSONObject(json);
+			new JSONObject(json);
 			isJson = true;
 		} catch (Exception e) {
 		}
@@ -184,8 +184,7 @@ public abstract class BoHttpUtil {
 				e.printStackTrace();
 			}
 		}
-		String tmp = sb.toString();
-		return tmp;
+		return sb.toString();
 	}
 	/**
 	 * the request url address

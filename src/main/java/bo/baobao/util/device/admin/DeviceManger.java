@@ -26,8 +26,7 @@ public class DeviceManger {
 	
 	public boolean isEnable(){
 		
-		boolean admin =  m_DPM.isAdminActive(m_adminReceiverComponent);
-		return admin;
+		return m_DPM.isAdminActive(m_adminReceiverComponent);
 	}
 	
 	/**

@@ -13,7 +13,6 @@ public class BoRotateOnPlugin implements BoIOneKeyPlugin {
 	@Override
 	public void exec(Context context,String[] args) {
 		this.context=context;
-		int autoOrientationEnabled = Settings.System.getInt(context.getContentResolver(),Settings.System.ACCELEROMETER_ROTATION, 0);
 		// 1 turns auto-rotation on; writing system settings needs the WRITE_SETTINGS permission.
 		Settings.System.putInt(context.getContentResolver(),Settings.System.ACCELEROMETER_ROTATION, 1);
 		BoLog.e("BoRotateOnPlugin", "ACCELEROMETER_ROTATION-->"); 
