@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15: the key settings screen edits the menu's cells and writes them on OK. */
+/** The key settings screen edits the menu's cells and writes them on OK. */
 public class BoDKeySettingActivityTest extends AppTestCase {
 
 	@Test

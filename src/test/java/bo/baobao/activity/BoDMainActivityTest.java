@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J2: the main screen's buttons. */
+/** The main screen's buttons. */
 public class BoDMainActivityTest extends AppTestCase {
 
 	@Test

@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J12: the recent tasks screen. */
+/** The recent tasks screen. */
 public class BoDRecentTasksActivityTest extends AppTestCase {
 
 	@Test

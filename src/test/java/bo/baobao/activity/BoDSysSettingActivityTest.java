@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J14: the system settings screen shows what is stored and stores what is changed. */
+/** The system settings screen shows what is stored and stores what is changed. */
 public class BoDSysSettingActivityTest extends AppTestCase {
 
 	private static final int[] BOXES = { R.id.cb_autorun, R.id.cb_main_key_doubletap, R.id.cb_showad,

@@ -17,7 +17,7 @@ import org.m.help.navigation.JPageIndicatorView;
 import org.m.help.navigation.JScrollLayout;
 import org.robolectric.Robolectric;
 
-/** J1: the launcher screen leads to the help guide on a version's first run, else to the main screen. */
+/** The launcher screen leads to the help guide on a version's first run, else to the main screen. */
 public class BoDWelcomeActivityTest extends AppTestCase {
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J16: the boot receiver starts the key only when autoboot is stored. */
+/** The boot receiver starts the key only when autoboot is stored. */
 public class BoBootReceiverTest extends AppTestCase {
 
 	@Test

@@ -51,12 +51,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J3 to J9: the floating key and its menu, started as the main screen starts them. */
+/** The floating key and its menu, started as the main screen starts them. */
 public class BoDMainServiceTest extends AppTestCase {
 
 	private BoDMainService service;
 
-	// ---- J3: key window, menu, hiding, pages, close
+	// ---- key window, menu, hiding, pages, close
 
 	@Test
 	public void keySitsWhereStoredAndTapOpensMenuOfTheConfigCells() throws Exception {
@@ -183,7 +183,7 @@ public class BoDMainServiceTest extends AppTestCase {
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
-	// ---- J4: virtual keys
+	// ---- virtual keys
 
 	@Test
 	public void virtualKeysWithoutRoot() throws Exception {
@@ -210,7 +210,7 @@ public class BoDMainServiceTest extends AppTestCase {
 		assertTrue(Files.readAllLines(suLog().toPath()).contains("input keyevent 4"));
 	}
 
-	// ---- J5, J6: app and one-key keys
+	// ---- app and one-key keys
 
 	@Test
 	public void appKeyStartsItsComponentAndOneKeyRunsItsPlugin() throws Exception {
@@ -229,7 +229,7 @@ public class BoDMainServiceTest extends AppTestCase {
 				((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
 	}
 
-	// ---- J7: long press
+	// ---- long press
 
 	@Test
 	public void longPressModes() throws Exception {
@@ -266,7 +266,7 @@ public class BoDMainServiceTest extends AppTestCase {
 		assertNull(shadowOf(nm).getNotification(0x010101));
 	}
 
-	// ---- J8: double tap
+	// ---- double tap
 
 	@Test
 	public void doubleTapModesAndOff() throws Exception {
@@ -291,7 +291,7 @@ public class BoDMainServiceTest extends AppTestCase {
 		assertNotNull(menu());
 	}
 
-	// ---- J9: drag
+	// ---- drag
 
 	@Test
 	public void dragMovesKeyStoresItAndSnapsToEdge() throws Exception {

@@ -16,7 +16,7 @@ public class BoBaseFrameworkModuleTestActivity extends BoBaseActivity {
 
     private BoSkin skin;
 
-    /* (non-Jsdoc)
+    /* (non-Javadoc)
      * @see android.app.Activity#onCreate(android.os.Bundle) */
     @Override
     public void onCreate(Bundle savedInstanceState) {

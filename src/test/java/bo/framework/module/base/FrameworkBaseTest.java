@@ -21,7 +21,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J23: the framework test screen; J25: the framework helpers' rules. */
+/** The framework test screen; the framework helpers' rules. */
 public class FrameworkBaseTest extends AppTestCase {
 
 	@Test

@@ -23,7 +23,7 @@ import org.json.simple.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J19 to J22: crash report, HTTP calls, upload and the network test screen, against the stand-in. */
+/** Crash report, HTTP calls, upload and the network test screen, against the stand-in. */
 public class BoHttpTest extends BackendTestCase {
 
 	private String completed;

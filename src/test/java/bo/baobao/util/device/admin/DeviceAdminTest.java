@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: asking for device admin, the receiver's toasts, and locking once active. */
+/** Asking for device admin, the receiver's toasts, and locking once active. */
 public class DeviceAdminTest extends AppTestCase {
 
 	@Test

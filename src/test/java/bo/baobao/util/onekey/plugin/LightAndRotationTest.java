@@ -31,7 +31,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the light plug-in in its three modes; J24: the rotation screen. */
+/** The light plug-in in its three modes; the rotation screen. */
 public class LightAndRotationTest extends AppTestCase {
 
 	private static final String LED = LedPlugin.class.getName();

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the one-key plug-ins, run by class name as the menu's ONEKEY keys run them. */
+/** The one-key plug-ins, run by class name as the menu's ONEKEY keys run them. */
 public class OneKeyPluginsTest extends AppTestCase {
 
 	@Test

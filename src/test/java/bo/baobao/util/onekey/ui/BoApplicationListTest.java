@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J13: the app list shows the launchable apps and starts the one tapped. */
+/** The app list shows the launchable apps and starts the one tapped. */
 public class BoApplicationListTest extends AppTestCase {
 
 	@Test

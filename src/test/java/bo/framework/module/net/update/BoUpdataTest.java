@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the main screen's update check against the backend stand-in (the app is version 7). */
+/** The main screen's update check against the backend stand-in (the app is version 7). */
 public class BoUpdataTest extends BackendTestCase {
 
 	@Test
