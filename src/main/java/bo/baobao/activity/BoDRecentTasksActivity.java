@@ -34,7 +34,7 @@ public class BoDRecentTasksActivity extends BoBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setScreen(1);
+		setScreen(SCREEN_NO_TITLE);
 		setContentView(R.layout.bod_recenttasks_activity);
 
 		PackageManager pm = getPackageManager();

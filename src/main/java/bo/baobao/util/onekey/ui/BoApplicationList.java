@@ -28,7 +28,7 @@ public class BoApplicationList extends BoBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setScreen(1);
+		setScreen(SCREEN_NO_TITLE);
 		setContentView(R.layout.bod_applist);
 
 		PackageManager pm = getPackageManager();
